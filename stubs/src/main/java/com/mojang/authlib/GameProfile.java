@@ -1,0 +1,16 @@
+// Stand-in for Mojang's authlib GameProfile.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
