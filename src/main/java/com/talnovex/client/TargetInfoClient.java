@@ -199,7 +199,8 @@ public class TargetInfoClient implements ClientModInitializer {
     public static boolean drag(double mouseX, double mouseY) {
         TargetInfoClient instance = INSTANCE;
         if (instance == null || !instance.dragging) return false;
-        instance.hudX = (int) mouseX - instance.dragOffsetX;
+        // Not below 0, where the next render would centre the panel again.
+        instance.hudX = Math.max(0, (int) mouseX - instance.dragOffsetX);
         instance.hudY = (int) mouseY - instance.dragOffsetY;
         return true;
     }
