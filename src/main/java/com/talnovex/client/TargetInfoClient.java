@@ -67,6 +67,7 @@ public class TargetInfoClient implements ClientModInitializer {
                         lastTarget = player;
                         targetShownAt = now;
                         observedHealth = player.method_6032();
+                        damageUntil = 0;
                     }
                     // Refreshed every frame the player stays aimed at, so the hold window counts
                     // from the last such frame.
@@ -179,8 +180,10 @@ public class TargetInfoClient implements ClientModInitializer {
         if (target instanceof class_742 player) {
             class_2960 texture = player.method_52814().comp_1626();
             // Face layer followed by the hat overlay layer of the skin
+            drawContext.method_51422(1.0f, 1.0f, 1.0f, opacity);
             drawContext.method_25293(texture, x, y, size, size, 8.0f, 8.0f, 8, 8, 64, 64);
             drawContext.method_25293(texture, x, y, size, size, 40.0f, 8.0f, 8, 8, 64, 64);
+            drawContext.method_51422(1.0f, 1.0f, 1.0f, 1.0f);
             return;
         }
         drawContext.method_25294(x, y, x + size, y + size, withOpacity(0xff7c5237, opacity));
@@ -215,8 +218,8 @@ public class TargetInfoClient implements ClientModInitializer {
         int screenWidth = client.method_22683().method_4486();
         int screenHeight = client.method_22683().method_4502();
         // Scales the cursor from window pixels to the GUI coordinate space the panel is drawn in.
-        double mouseX = client.field_1729.method_1603() * screenWidth / client.method_22683().method_4489();
-        double mouseY = client.field_1729.method_1604() * screenHeight / client.method_22683().method_4506();
+        double mouseX = client.field_1729.method_1603() * screenWidth / client.method_22683().method_4480();
+        double mouseY = client.field_1729.method_1604() * screenHeight / client.method_22683().method_4507();
         boolean leftPressed = client.field_1729.method_1608();
         // mouseDown holds last frame's button state, so this branch runs only on the press edge.
         if (leftPressed && !mouseDown) {

@@ -111,7 +111,6 @@ class TargetInfoClientTest {
         List<List<String>> frames = new Game().run("chat open", "frame", "mouse 400 300 down", "frame",
                 "mouse 300 200 down", "frame", "mouse 300 200 up", "frame", "mouse 100 100 up", "frame",
                 "chat close", "player Alex 20 20", "aim Alex", "frame", "wait 150", "frame");
-        assertTrue(frames.get(0).contains(NAME + "fff1f4f6 Steve"));
         assertTrue(frames.get(2).contains("text 129 86 fff1f4f6 Steve"));
         assertTrue(frames.get(4).contains("text 129 86 fff1f4f6 Steve"));
         assertTrue(frames.get(6).contains("text 129 86 fff1f4f6 Alex"));

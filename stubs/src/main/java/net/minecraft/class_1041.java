@@ -20,11 +20,11 @@ public class class_1041 {
         return (height + scale - 1) / scale;
     }
 
-    public int method_4489() {
+    public int method_4480() {
         return width;
     }
 
-    public int method_4506() {
+    public int method_4507() {
         return height;
     }
 }

@@ -16,6 +16,10 @@ public class class_332 {
         return x + text.length() * class_327.CHAR_WIDTH;
     }
 
+    public void method_51422(float red, float green, float blue, float alpha) {
+        lines.add("color " + red + " " + green + " " + blue + " " + alpha);
+    }
+
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
         lines.add("texture " + texture + " " + x + " " + y + " " + width + " " + height + " " + u + " " + v);
     }
