@@ -116,9 +116,8 @@ public class TargetInfoClient implements ClientModInitializer {
         int width = client.method_22683().method_4486();
         int height = client.method_22683().method_4502();
         if (hudX < 0) {
-            // 62 is half of PANEL_W, so the panel is centred horizontally, 12 px below the screen
-            // centre.
-            hudX = width / 2 - 62;
+            // Centred horizontally, 12 px below the screen centre.
+            hudX = width / 2 - PANEL_W / 2;
             hudY = height / 2 + 12;
         }
         // Clamped every frame so a resize or drag keeps it on screen; Math.max(0, ...) keeps the
